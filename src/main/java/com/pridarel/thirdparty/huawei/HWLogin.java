@@ -10,6 +10,7 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.player.GameTrialProcess;
 import com.huawei.hms.jos.games.player.Player;
+import com.huawei.hms.jos.games.player.PlayerExtraInfo;
 import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
@@ -23,6 +24,8 @@ import com.pridarel.login.LoginApi;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.UUID;
 
 /**
  * Singleton login channel of type huaweifx. Every result reaches LoginApi as JSON with errcode,
@@ -212,13 +215,76 @@ public class HWLogin extends ILoginInterface {
         getPlayerExInfo(true);
     }
 
-    public static void getPlayerExInfo(boolean getIntent) {
+    /**
+     * Fetches the player extra info for the transactionId of the last player event. Only the
+     * JS-called form (getIntent true) reports it, as type 2, to the doRegGameReq callback.
+     */
+    public static void getPlayerExInfo(final boolean getIntent) {
+        PlayersClientImpl client = (PlayersClientImpl) Games.getPlayersClient(Cocos2dxHelper.getActivity());
+        client.getPlayerExtraInfo(transactionId).addOnSuccessListener(new OnSuccessListener<PlayerExtraInfo>() {
+            @Override
+            public void onSuccess(PlayerExtraInfo info) {
+                Log.i(TAG, "getPlayerExtraInfo: isRealName: " + info.getIsRealName() + ", isAdult: " + info.getIsAdult());
+                if (getIntent) {
+                    JSONObject data = new JSONObject();
+                    try {
+                        data.put("isRealName", info.getIsRealName());
+                        data.put("isAdult", info.getIsAdult());
+                        data.put("playerId", info.getPlayerId());
+                        data.put("playerDuration", info.getPlayerDuration());
+                        getInstance().onDoRegGameReq(2, 0, data);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                Log.e(TAG, "getPlayerExtraInfo failed: " + e.getMessage());
+                if (getIntent && e instanceof ApiException) {
+                    getInstance().onDoRegGameReq(2, ((ApiException) e).getStatusCode(), "获取玩家信息失败");
+                }
+            }
+        });
     }
 
     public static void submitBegin() {
+        submitPlayerEvent("GAMEBEGIN");
     }
 
     public static void submitEND() {
+        submitPlayerEvent("GAMEEND");
+    }
+
+    /**
+     * A GAMEBEGIN event gets a new event id, a GAMEEND event the transactionId of the begin. The
+     * returned transactionId is kept for getPlayerExInfo.
+     */
+    private static void submitPlayerEvent(final String eventType) {
+        final PlayersClientImpl client = (PlayersClientImpl) Games.getPlayersClient(Cocos2dxHelper.getActivity());
+        client.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
+            @Override
+            public void onSuccess(Player player) {
+                String eventId = "GAMEBEGIN".equals(eventType) ? UUID.randomUUID().toString() : transactionId;
+                client.submitPlayerEvent(player.getPlayerId(), eventId, eventType).addOnSuccessListener(new OnSuccessListener<String>() {
+                    @Override
+                    public void onSuccess(String jsonRequest) {
+                        try {
+                            transactionId = new JSONObject(jsonRequest).getString("transactionId");
+                            Log.i(TAG, "submitPlayerEvent " + eventType + ": " + transactionId);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                Log.e(TAG, "submitPlayerEvent " + eventType + " failed: " + e.getMessage());
+            }
+        });
     }
 
     /**
