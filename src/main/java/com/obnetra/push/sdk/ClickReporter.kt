@@ -63,10 +63,10 @@ class ClickReporter(private val pushImpl: PushController) {
         MOCoreManager.log("上报推送通知栏点击 $clicks")
 
         val obj = JSONObject()
-        obj.put("app_id", ConfigStore.instance.getValue("ak"))
+        obj.put("app_id", ConfigStore.instance.get("ak", ""))
         obj.put("sdk_version", "1.1.5")
         obj.put("os", "android")
-        obj.put("brand", pushImpl.channelName)
+        obj.put("brand", pushImpl.getChannelName())
         obj.put("data", clicks)
         HttpClient.instance.send(
             PushRequest("/base/click", obj.toString(),
@@ -81,7 +81,7 @@ class ClickReporter(private val pushImpl: PushController) {
                         uploadClicks()
                     }
 
-                    override fun onFail(code: Int, errorMsg: String) {
+                    override fun onFail(code: Int, errorMsg: String?) {
                         sending = false
                     }
                 })

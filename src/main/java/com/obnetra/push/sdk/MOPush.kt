@@ -45,15 +45,18 @@ class MOPush {
             // exception is caught below and nothing is initialized.
             val aidtmp: String = info.metaData.getString("MO_MOSTONE_APP_ID", "")
             val aid = aidtmp.replace("MO_", "")
+            Const.HTTP_DOMAINS = info.metaData.getString("MO_PUSH_SERVER", "").split(",")
             mContext = context
+            Const.currentDomain = ConfigStore.instance.get("modu", "")
+            if (Const.currentDomain !in Const.HTTP_DOMAINS) DomainManager.switchDefaultDomain()
             mPushImpl = PushController(context)
             // A changed app id drops the saved token so the device registers afresh under the new
             // app.
-            if (ConfigStore.getInstance().getString("ak") != aid) {
+            if (ConfigStore.instance.get("ak", "") != aid) {
                 // app id 与上次保存的不同
-                DomainManager.instance.clearToken()
+                DomainManager.clearToken()
             }
-            ConfigStore.getInstance().putString("ak", aid)
+            ConfigStore.instance.put("ak", aid)
             mPushImpl?.init()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -64,7 +67,7 @@ class MOPush {
         get() = mContext
 
     fun setDebugLogger(logger: IMOLoggerListener) {
-        MOCoreManager.getInstance().setDebugLogger(logger)
+        MOCoreManager.instance.setDebugLogger(logger)
     }
 
 
@@ -90,7 +93,7 @@ class MOPush {
     fun sendPushClick(tag: String? = null) {
         if (isInit()) return
         // The click tag is forwarded through setAlias.
-        mPushImpl?.setAlias(tag)
+        mPushImpl?.setAlias(tag ?: "")
     }
 
     /**

@@ -158,7 +158,7 @@ class PushController(val context: Context) :
             callback?.invoke(true, 200, "")
             return
         }
-        val appkey = ConfigStore.getInstance().getString("ak")
+        val appkey = ConfigStore.instance.get("ak", "")
         if (TextUtils.isEmpty(appkey)) {
             MOCoreManager.logError(700, "不是合法的APP_KEY")
             callback?.invoke(false, 700, "不是合法的APP_KEY")
@@ -194,7 +194,7 @@ class PushController(val context: Context) :
                 }
 
             })
-        HttpClient.getInstance().execute(request)
+        HttpClient.instance.send(request)
     }
 
     override fun getDeviceId(): String {
@@ -247,15 +247,15 @@ class PushController(val context: Context) :
             MOCoreManager.log("当前手机厂家:${Build.BRAND}，推送平台:${BrandDetector.getPlatformName(channelType)}")
             // The listener must be set before pushManager.register so the token event is not
             // missed. It removes itself on success or failure, so it fires once per register call.
-            MOCoreManager.getInstance().setTokenChangedListener(object : IMOValueCallBack<String> {
+            MOCoreManager.instance.setTokenChangedListener(object : IMOValueCallBack<String> {
                 override fun onSuss(token: String) {
-                    MOCoreManager.getInstance().setTokenChangedListener(null)
+                    MOCoreManager.instance.setTokenChangedListener(null)
                     updateDeviceId(listener)
                 }
 
-                override fun onFail(code: Int, error: String) {
+                override fun onFail(code: Int, error: String?) {
                     listener?.onFail(code, error)
-                    MOCoreManager.getInstance().setTokenChangedListener(null)
+                    MOCoreManager.instance.setTokenChangedListener(null)
                 }
             })
             pushManager?.register(context)
@@ -270,7 +270,7 @@ class PushController(val context: Context) :
             return
         }
         val json = JSONObject()
-        json.put("app_id", ConfigStore.getInstance().getString("ak"))
+        json.put("app_id", ConfigStore.instance.get("ak", ""))
         json.put("sdk_version", "1.1.5")
         json.put("os", "android")
         json.put("device_id", getDeviceId())
@@ -289,7 +289,7 @@ class PushController(val context: Context) :
                     listener.onFail(code, message ?: "")
                 }
             })
-        HttpClient.getInstance().execute(request)
+        HttpClient.instance.send(request)
     }
 
     override fun bindAlias(alias: String?, deleteOthers: Boolean?, callback: IMOPushCallBack?) {
@@ -306,7 +306,7 @@ class PushController(val context: Context) :
             return
         }
         val json = JSONObject()
-        json.put("app_id", ConfigStore.getInstance().getString("ak"))
+        json.put("app_id", ConfigStore.instance.get("ak", ""))
         json.put("sdk_version", "1.1.5")
         json.put("os", "android")
         json.put("alias", alias)
@@ -318,7 +318,7 @@ class PushController(val context: Context) :
             "/base/binding_device", json.toString(), DeviceResponse::class.java,
             BindAliasCallback(callback)
         )
-        HttpClient.getInstance().execute(request)
+        HttpClient.instance.send(request)
     }
 
 
@@ -360,7 +360,7 @@ class PushController(val context: Context) :
             return
         }
         val json = JSONObject()
-        json.put("app_id", ConfigStore.getInstance().getString("ak"))
+        json.put("app_id", ConfigStore.instance.get("ak", ""))
         json.put("sdk_version", "1.1.5")
         json.put("os", "android")
         json.put("delete_type", type)
@@ -370,7 +370,7 @@ class PushController(val context: Context) :
             "/base/delete_alias", json.toString(), DeviceResponse::class.java,
             DeleteAliasCallback(callback)
         )
-        HttpClient.getInstance().execute(request)
+        HttpClient.instance.send(request)
     }
 
     override fun setAlias(alias: String) {
@@ -381,7 +381,7 @@ class PushController(val context: Context) :
 
     fun uploadDevice(time: Int, listener: MORegisterListener) {
         val json = JSONObject()
-        json.put("app_id", ConfigStore.getInstance().getString("ak"))
+        json.put("app_id", ConfigStore.instance.get("ak", ""))
         json.put("sdk_version", "1.1.5")
         json.put("os", "android")
         json.put("device_id", getDeviceId())
@@ -405,6 +405,6 @@ class PushController(val context: Context) :
                     }
                 }
             })
-        HttpClient.getInstance().execute(request)
+        HttpClient.instance.send(request)
     }
 }

@@ -1,0 +1,3 @@
+package com.obnetra.push.sdk
+
+class DeviceResponse : BaseResponse()

@@ -1,0 +1,7 @@
+package com.obnetra.push.sdk
+
+interface ResponseCallback<T> {
+    fun onSuss(response: T)
+
+    fun onFail(code: Int, message: String?)
+}
