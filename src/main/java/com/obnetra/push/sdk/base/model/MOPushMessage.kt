@@ -1,0 +1,8 @@
+package com.obnetra.push.sdk.base.model
+
+import java.io.Serializable
+
+/**
+ * 推送消息
+ */
+class MOPushMessage(var content: String? = null) : Serializable
