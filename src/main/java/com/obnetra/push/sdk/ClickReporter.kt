@@ -73,9 +73,8 @@ class ClickReporter(private val pushImpl: PushController) {
                 DeviceResponse::class.java, object : ResponseCallback<DeviceResponse> {
 
                     override fun onSuss(resp: DeviceResponse) {
-                        // Removes the first 10 entries even if fewer were sent; that is safe only
-                        // because peekClicks never returns more than 10.
-                        dropClicks(10)
+                        // Removes only the entries that were sent, so clicks recorded meanwhile stay.
+                        dropClicks(clicks.length())
                         sending = false
                         //继续上报
                         uploadClicks()

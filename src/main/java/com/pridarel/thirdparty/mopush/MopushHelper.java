@@ -120,15 +120,15 @@ public class MopushHelper {
 
     //登录操作 绑定别名，结果通过callback回调给JS
     public static boolean login(final String username, String callBack) {
+        // An empty callBack keeps whatever name was stored before rather than clearing it.
+        if(TextUtils.isEmpty(callBack) == false) {
+            mCallbackStr = callBack;
+        }
+
         if(TextUtils.isEmpty(username)) {
             Toast.makeText(ctx,"推送设备绑定, 用户名不能为空",0).show();
             callbackFuc("error");
             return false;
-        }
-
-        // An empty callBack keeps whatever name was stored before rather than clearing it.
-        if(TextUtils.isEmpty(callBack) == false) {
-            mCallbackStr = callBack;
         }
 
         MOPush.getInstance().bindAlias(username, false, new IMOPushCallBack() {

@@ -3,6 +3,7 @@ package com.pridarel.thirdparty.mopush;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.obnetra.push.sdk.ConfigStore;
 import com.obnetra.push.sdk.DomainManager;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -66,7 +66,16 @@ public class MopushHelperTest {
         assertEquals("success", Js.await("onLogout"));
         assertNull(device.alias);
         assertFalse(MopushHelper.login("", "onEmpty"));
-        assertEquals("推送设备绑定, 用户名不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("error", Js.await("onEmpty"));
+    }
+
+    @Test
+    public void clicksMadeWhileAnUploadIsInFlightAreSentToo() throws Exception {
+        launch(new Intent());
+        for (int i = 0; i < 3; i++) {
+            MopushHelper.onNewIntent(new Intent().setData(Uri.parse("game://open?mw_tag=c" + i)));
+        }
+        Poll.until(() -> server.clicks.size() == 3);
     }
 
     @Test
