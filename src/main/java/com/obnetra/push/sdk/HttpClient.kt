@@ -7,7 +7,8 @@ import java.net.URL
 import java.util.concurrent.Executors
 
 /**
- * POSTs each request's JSON to the current domain off the main thread, one request at a time.
+ * POSTs each request's JSON off the main thread, one request at a time: the domain request to the
+ * current domain, every other request to the new domain that the server's domain list gives.
  */
 class HttpClient {
 
@@ -15,8 +16,11 @@ class HttpClient {
 
     fun <T : BaseResponse> send(request: PushRequest<T>) {
         executor.execute {
+            val domainRequest = request.path == "/base/domain_name"
             try {
-                val conn = URL(Const.currentDomain + request.path).openConnection() as HttpURLConnection
+                if (!domainRequest && Const.newDomain.isEmpty()) DomainManager.initNewDomain()
+                val domain = if (domainRequest) Const.currentDomain else Const.newDomain
+                val conn = URL(domain + request.path).openConnection() as HttpURLConnection
                 conn.requestMethod = "POST"
                 conn.doOutput = true
                 conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
@@ -31,7 +35,7 @@ class HttpClient {
                 }
             } catch (e: IOException) {
                 // The domain is switched first, so a retry from the callback goes to the next one.
-                DomainManager.switchDefaultDomain()
+                if (domainRequest) DomainManager.switchDefaultDomain() else DomainManager.switchNewDomain()
                 request.callback.onFail(-1, e.toString())
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -34,9 +35,10 @@ public class PushFailoverTest {
     private final List<String> sdkLog = new CopyOnWriteArrayList<>();
     private PushServer server;
 
-    /** Starts the app on the given servers (the helper's init flag outlives a test, so it is reset). */
+    /** Starts the app on the given servers (the helper's init flag and the new domain outlive a test, so they are reset). */
     private ActivityController<AppActivity> launch(String servers) throws Exception {
         server = PushServer.start(18765);
+        Const.INSTANCE.setNewDomain("");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("MO_PUSH_SERVER", servers);
@@ -56,6 +58,16 @@ public class PushFailoverTest {
         Poll.until(() -> server.devices.containsKey(HWCons.INSTANCE.getTokenId()));
         assertEquals(1, connectionFailures());
         assertEquals("http://localhost:18765", Const.INSTANCE.getCurrentDomain());
+    }
+
+    @Test
+    public void deadSavedNewDomainFailsOverToTheListedDomain() throws Exception {
+        ShadowBuild.setBrand("HUAWEI");
+        RuntimeEnvironment.getApplication().getSharedPreferences("mopush", Context.MODE_PRIVATE)
+                .edit().putString("opu", "http://127.0.0.1:1").commit();
+        launch("http://localhost:18765");
+        Poll.until(() -> server.devices.containsKey(HWCons.INSTANCE.getTokenId()));
+        assertEquals("http://localhost:18765", Const.INSTANCE.getNewDomain());
     }
 
     @Test
