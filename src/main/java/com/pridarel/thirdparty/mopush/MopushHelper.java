@@ -98,10 +98,12 @@ public class MopushHelper {
             @Override
             public void onSuss() {
                 Log.i(TAG,"解除注册成功");
+                callbackFuc("success");
             }
             @Override
             public void onFail(int code, String errorMSg) {
                 Log.i(TAG,"解除注册失败，错误码:"+code + "errorMsg:"+errorMSg);
+                callbackFuc("error");
             }
         });
     }

@@ -82,7 +82,7 @@ public class MopushHelperTest {
     public void unRegisterDropsTheDevice() throws Exception {
         String token = launch(new Intent());
         MopushHelper.unRegisterDevice("onUnregister");
-        Poll.until(() -> logged("解除注册成功"));
+        assertEquals("success", Js.await("onUnregister"));
         assertFalse(server.devices.containsKey(token));
         assertEquals("", MOPush.getInstance().getDeviceId());
     }
