@@ -75,7 +75,8 @@ object DomainManager {
     fun switchNewDomain() {
         var curDomain = ConfigStore.instance.get("opu", "")
         var curIndex = -1
-        val domains = loadDomains()
+        // Before the server has given a list, the domains of the MO_PUSH_SERVER setting are cycled.
+        val domains: List<String> = loadDomains().ifEmpty { Const.HTTP_DOMAINS }
 
         for (i in domains.indices) {
             if (domains[i] == curDomain) {
@@ -85,7 +86,7 @@ object DomainManager {
         }
 
         // An unknown domain (-1) or the last index wraps to 0, e.g. with 3 domains: -1→0, 0→1,
-        // 2→0. An empty saved list makes domains[0] throw.
+        // 2→0.
         val nextIndex = if (curIndex in 0..<domains.size - 1) curIndex + 1 else 0
 
         curDomain = domains[nextIndex]

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.obnetra.push.sdk.Const;
+import com.obnetra.push.sdk.DomainManager;
 import com.obnetra.push.sdk.MOPush;
 import com.obnetra.push.sdk.Poll;
 import com.obnetra.push.sdk.huawei.HWCons;
@@ -68,6 +69,13 @@ public class PushFailoverTest {
         launch("http://localhost:18765");
         Poll.until(() -> server.devices.containsKey(HWCons.INSTANCE.getTokenId()));
         assertEquals("http://localhost:18765", Const.INSTANCE.getNewDomain());
+    }
+
+    @Test
+    public void newDomainSwitchBeforeAnyServerListTakesTheSetting() throws Exception {
+        launch("http://127.0.0.1:1,http://127.0.0.1:2");
+        DomainManager.switchNewDomain();
+        assertEquals("http://127.0.0.1:1", Const.INSTANCE.getNewDomain());
     }
 
     @Test
