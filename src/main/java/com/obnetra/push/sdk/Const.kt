@@ -7,7 +7,7 @@ object Const {
     var HTTP_DOMAINS: List<String> = emptyList()
 
     /**
-     * Base URL the requests go to.
+     * Base URL the domain request goes to; every other request goes to newDomain.
      */
     var currentDomain: String = ""
 
