@@ -3,6 +3,7 @@ package com.obnetra.push.sdk
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.obnetra.push.sdk.base.MOCons
 import com.obnetra.push.sdk.base.model.MOPushMessage
 
 abstract class MOPushReceiver : BroadcastReceiver() {
@@ -15,8 +16,8 @@ abstract class MOPushReceiver : BroadcastReceiver() {
         val type = intent?.getIntExtra("type", 0) ?: 0
 
         when (type) {
-            1 -> onNotificationMessageArrived(context, msg)
-            2 -> onNotificationMessageClicked(context, msg)
+            MOCons.MESSAGE_TYPE_NOTIFICATION_ARRIVED -> onNotificationMessageArrived(context, msg)
+            MOCons.MESSAGE_TYPE_NOTIFICATION_CLICKED -> onNotificationMessageClicked(context, msg)
 
         }
     }

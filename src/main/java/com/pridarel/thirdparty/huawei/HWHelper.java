@@ -279,7 +279,7 @@ public class HWHelper {
             if (null != cursor) {
                 cursor.moveToFirst();
                 Log.i(TAG, "packageName= " + PackageName);
-                if (cursor.getColumnCount() > 4) {
+                if (cursor.getColumnCount() > INDEX_TRACKID) {
                     Log.i(TAG, "enter AppGallery time = " + cursor.getString(INDEX_ENTER_AG_TIME));
                     Log.i(TAG, "installed time = " + cursor.getString(INDEX_INSTALLED_FINISH_TIME));
                     Log.i(TAG, "download time = " + cursor.getString(INDEX_START_DOWNLOAD_TIME));

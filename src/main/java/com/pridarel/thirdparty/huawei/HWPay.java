@@ -148,7 +148,7 @@ public class HWPay {
                         if (status.hasResolution()) {
                             try {
                                 // 引导用户处理，结果在 Activity 回调中返回
-                                status.startResolutionForResult(activity, 1023402);
+                                status.startResolutionForResult(activity, HWHelper.HW_PAY_LOGIN);
                             } catch (IntentSender.SendIntentException exp) {
                             	exp.printStackTrace();
                             	onPayResult(PAY_ERROR_NOT_RESOLUTION,"支付数据异常");
@@ -233,8 +233,8 @@ public class HWPay {
                 if (status.hasResolution()) {
                     try {
                         // The payment page result comes back to the Activity with request code
-                        // 1023403 and is expected to reach responesPayResult.
-                        status.startResolutionForResult(activity, 1023403);
+                        // HW_PAY_RESULT and is expected to reach responesPayResult.
+                        status.startResolutionForResult(activity, HWHelper.HW_PAY_RESULT);
                     } catch (IntentSender.SendIntentException exp) {
                     	exp.printStackTrace();
                     	onPayResult(PAY_ERROR_RETURN_FAIL,"支付请求返回异常");

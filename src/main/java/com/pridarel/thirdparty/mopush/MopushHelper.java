@@ -128,7 +128,7 @@ public class MopushHelper {
         }
 
         if(TextUtils.isEmpty(username)) {
-            Toast.makeText(ctx,"推送设备绑定, 用户名不能为空",0).show();
+            Toast.makeText(ctx,"推送设备绑定, 用户名不能为空",Toast.LENGTH_SHORT).show();
             callbackFuc("error");
             return false;
         }
