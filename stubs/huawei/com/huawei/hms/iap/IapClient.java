@@ -103,6 +103,6 @@ public class IapClient {
         if (p == null) {
             return Task.failure(new IapApiException(new Status(NOT_OWNED, "product not owned")));
         }
-        return Task.success(new ConsumeOwnedPurchaseResult(p[0], p[1]));
+        return Task.success(new ConsumeOwnedPurchaseResult());
     }
 }

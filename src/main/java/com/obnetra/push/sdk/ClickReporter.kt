@@ -25,7 +25,6 @@ class ClickReporter(private val pushImpl: PushController) {
             pendingClicks = ArrayList()
             e.printStackTrace()
         }
-        val cacheInfo = pushImpl.context.cacheDir.toString() + "   " + clickCache
     }
 
     private var sending: Boolean = false

@@ -43,8 +43,7 @@ class MOPush {
             )
             // A missing key yields an empty id; if the manifest has no meta-data at all, the
             // exception is caught below and nothing is initialized.
-            val aidtmp: String = info.metaData.getString("MO_MOSTONE_APP_ID", "")
-            val aid = aidtmp.replace("MO_", "")
+            val aid = info.metaData.getString("MO_MOSTONE_APP_ID", "").replace("MO_", "")
             Const.HTTP_DOMAINS = info.metaData.getString("MO_PUSH_SERVER", "").split(",")
             mContext = context
             Const.currentDomain = ConfigStore.instance.get("modu", "")

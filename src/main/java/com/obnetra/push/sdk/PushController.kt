@@ -167,7 +167,7 @@ class PushController(val context: Context) :
         MOCoreManager.log("当前sdk版本 1.1.5")
         MOCoreManager.log("包名:${context.packageName}")
         MOCoreManager.log("appkey:$appkey")
-        var json = JSONObject()
+        val json = JSONObject()
         json.put("app_id", appkey)
         json.put("sdk_version", "1.1.5")
         json.put("os", "android")
@@ -183,7 +183,7 @@ class PushController(val context: Context) :
                     callback?.invoke(true, 200, "")
                     // Clicks stored before initialization are sent once the domain request
                     // succeeds.
-                    handler?.uploadClicks()
+                    handler.uploadClicks()
                 }
 
                 override fun onFail(code: Int, message: String?) {
@@ -254,7 +254,7 @@ class PushController(val context: Context) :
                 }
 
                 override fun onFail(code: Int, error: String?) {
-                    listener?.onFail(code, error)
+                    listener.onFail(code, error)
                     MOCoreManager.instance.setTokenChangedListener(null)
                 }
             })
@@ -266,7 +266,7 @@ class PushController(val context: Context) :
         // Requires a token. Without one, this fails with 703 and sends no request.
         if (TextUtils.isEmpty(getDeviceId())) {
             MOCoreManager.logError(703, "token未获取,设备未注册")
-            listener?.onFail(703, "token未获取,设备未注册")
+            listener.onFail(703, "token未获取,设备未注册")
             return
         }
         val json = JSONObject()
@@ -375,7 +375,7 @@ class PushController(val context: Context) :
 
     override fun setAlias(alias: String) {
         // The alias is only recorded locally here. No binding request is sent.
-        handler?.recordClick(alias)
+        handler.recordClick(alias)
     }
 
 

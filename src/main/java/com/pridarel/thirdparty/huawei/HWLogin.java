@@ -292,9 +292,7 @@ public class HWLogin extends ILoginInterface {
      * sign-in use these params.
      */
     public HuaweiIdAuthParams getHuaweiIdParams() {
-        HuaweiIdAuthParamsHelper authParamsHelper = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME);
-        HuaweiIdAuthParams authParams = authParamsHelper.setAuthorizationCode().createParams();
-        return authParams;
+        return new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).setAuthorizationCode().createParams();
     }
 
     // 华为免登录登录

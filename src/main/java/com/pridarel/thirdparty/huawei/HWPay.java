@@ -293,7 +293,6 @@ public class HWPay {
         default:
             break;
         }
-        return;
     }
     
     /**
@@ -309,9 +308,6 @@ public class HWPay {
         task.addOnSuccessListener(new OnSuccessListener<ConsumeOwnedPurchaseResult>() {
             @Override
             public void onSuccess(ConsumeOwnedPurchaseResult result) {
-                // 获取发货结果接口返回的签名数据
-                String consumePurchaseData = result.getConsumePurchaseData();
-                String signature = result.getDataSignature();
                 onPayResult(PAY_CONSUME_SUCCESS, "发送收货数据成功");
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -340,7 +336,6 @@ public class HWPay {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			onPayResult(PAY_ERROR_FAIL,"支付收据解析失败");
-			return;
 		}
     }
     

@@ -91,8 +91,7 @@ public class YouQuShareHelper {
                             image = new MImageData(Cocos2dxActivity.getContext(), path);
                         }
                         
-                        ShareAction action = new ShareAction(mActivity).withMedia(image).setCallBack(mShareListener);
-                        action.share();
+                        new ShareAction(mActivity).withMedia(image).setCallBack(mShareListener).share();
                     }
 
                 } catch (JSONException e) {
@@ -174,8 +173,7 @@ public class YouQuShareHelper {
                         }
                     }
 
-                    ShareAction action = new ShareAction(mActivity).withMedia(weburl).setCallBack(mShareListener);
-                    action.share();
+                    new ShareAction(mActivity).withMedia(weburl).setCallBack(mShareListener).share();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -231,8 +229,7 @@ public class YouQuShareHelper {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                String resultStr = "" + result;
-                    NativeHelper.callback2JS(shareCallbackFunc, resultStr);
+                    NativeHelper.callback2JS(shareCallbackFunc, "" + result);
                 }
             });
         }

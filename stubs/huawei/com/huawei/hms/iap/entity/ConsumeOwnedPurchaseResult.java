@@ -1,20 +1,5 @@
-/* Stand-in for the Huawei SDK class (not the real SDK): the consumed purchase's data and signature. */
+/* Stand-in for the Huawei SDK class (not the real SDK): the result of a consumed purchase. */
 package com.huawei.hms.iap.entity;
 
 public class ConsumeOwnedPurchaseResult {
-    private final String consumePurchaseData;
-    private final String dataSignature;
-
-    public ConsumeOwnedPurchaseResult(String consumePurchaseData, String dataSignature) {
-        this.consumePurchaseData = consumePurchaseData;
-        this.dataSignature = dataSignature;
-    }
-
-    public String getConsumePurchaseData() {
-        return consumePurchaseData;
-    }
-
-    public String getDataSignature() {
-        return dataSignature;
-    }
 }
