@@ -26,7 +26,7 @@ class MOPush {
     /**
      * 未初始化时返回 true
      */
-    private fun isInit(): Boolean {
+    private fun notInitialized(): Boolean {
         // Returns true when init has not run or failed, so public calls bail out early.
         mContext ?: let {
             MOCoreManager.logError(701, "context获取失败,请检查 MOPush.init 初始化")
@@ -74,7 +74,7 @@ class MOPush {
      * 注册
      */
     fun register(listener: MORegisterListener) {
-        if (isInit()) return
+        if (notInitialized()) return
         mPushImpl?.register(listener)
     }
 
@@ -82,7 +82,7 @@ class MOPush {
      * 注销
      */
     fun unRegister(listener: MOUnRegisterListener) {
-        if (isInit()) return
+        if (notInitialized()) return
         mPushImpl?.unregister(listener)
     }
 
@@ -90,7 +90,7 @@ class MOPush {
      * 发送点击消息
      */
     fun sendPushClick(tag: String? = null) {
-        if (isInit()) return
+        if (notInitialized()) return
         // The click tag is forwarded through setAlias.
         mPushImpl?.setAlias(tag ?: "")
     }
@@ -99,7 +99,7 @@ class MOPush {
      * 注册别名
      */
     fun bindAlias(alias: String, deleteOtherDevices: Boolean, back: IMOPushCallBack) {
-        if (isInit()) return
+        if (notInitialized()) return
         mPushImpl?.bindAlias(alias, deleteOtherDevices, back)
     }
 
@@ -107,7 +107,7 @@ class MOPush {
      * 删除别名
      */
     fun unBindAlias(option: Int, back: IMOPushCallBack) {
-        if (isInit()) return
+        if (notInitialized()) return
         mPushImpl?.deleteAlias(option, back)
     }
 
@@ -119,7 +119,7 @@ class MOPush {
     /// 获取设备 id
     fun getDeviceId(): String {
         // Empty string means not initialized or no id yet.
-        if (isInit()) return ""
+        if (notInitialized()) return ""
         return mPushImpl?.getDeviceId() ?: ""
     }
 

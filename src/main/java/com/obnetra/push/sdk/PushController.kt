@@ -20,7 +20,7 @@ class PushController(val context: Context) :
 
     private var pushManager: MOBasePushManager? = null
     private var channelType: Int = 0
-    val handler: ClickReporter = ClickReporter(this)
+    val clickReporter: ClickReporter = ClickReporter(this)
 
     var isInitialized: Boolean = false
         private set
@@ -183,7 +183,7 @@ class PushController(val context: Context) :
                     callback?.invoke(true, 200, "")
                     // Clicks stored before initialization are sent once the domain request
                     // succeeds.
-                    handler.uploadClicks()
+                    clickReporter.uploadClicks()
                 }
 
                 override fun onFail(code: Int, message: String?) {
@@ -375,7 +375,7 @@ class PushController(val context: Context) :
 
     override fun setAlias(alias: String) {
         // The alias is only recorded locally here. No binding request is sent.
-        handler.recordClick(alias)
+        clickReporter.recordClick(alias)
     }
 
 

@@ -179,16 +179,16 @@ public class HWHelper {
      * Before init this only records that the float window should be shown later. After init,
      * player info and begin events are sent only when their flags are on.
      */
-    public static void onResume(Context activity) {
+    public static void onResume(Context context) {
         if (!hasInited) {
             retryShowBuoy = true;
         }
-        Activity activity2 = (Activity) activity;
-        if (activity2 != null) {
+        Activity activity = (Activity) context;
+        if (activity != null) {
             // The float window is shown and hidden only for activities whose local class name
             // contains AppActivity.
-            if (activity2.getLocalClassName().contains("AppActivity")) {
-                Games.getBuoyClient(activity2).showFloatWindow();
+            if (activity.getLocalClassName().contains("AppActivity")) {
+                Games.getBuoyClient(activity).showFloatWindow();
             }
         }
         // A login still pending when the activity resumes is ended with code -1240. This also
@@ -206,11 +206,11 @@ public class HWHelper {
         }
     }
 
-    public static void onPause(Context activity) {
-        Activity activity2 = (Activity) activity;
-        if (activity2 != null) {
-            if (activity2.getLocalClassName().contains("AppActivity")) {
-                Games.getBuoyClient(activity2).hideFloatWindow();
+    public static void onPause(Context context) {
+        Activity activity = (Activity) context;
+        if (activity != null) {
+            if (activity.getLocalClassName().contains("AppActivity")) {
+                Games.getBuoyClient(activity).hideFloatWindow();
                 if (hasInited && mSubmitPlayerEventState) {
                     HWLogin.getInstance().submitEND();
                 }
@@ -263,12 +263,12 @@ public class HWHelper {
     /**
      * 查询指定PackageName的应用商店追踪信息，追踪信息可以是空
      *
-     * @param PackageName app的包名
+     * @param packageName app的包名
      */
-    private static String getTrackId(String PackageName) {
+    private static String getTrackId(String packageName) {
         Uri uri = Uri.parse(PROVIDER_URI);
         ContentResolver resolver = mActivity.getContentResolver();
-        String[] selectionArgs = {PackageName};
+        String[] selectionArgs = {packageName};
         Cursor cursor = null;
         String trackId = null;
         // Only the first row is read. The result is null when the provider returns no cursor,
@@ -278,7 +278,7 @@ public class HWHelper {
             Log.i(TAG, "getTrackId cursor: " + cursor);
             if (null != cursor) {
                 cursor.moveToFirst();
-                Log.i(TAG, "packageName= " + PackageName);
+                Log.i(TAG, "packageName= " + packageName);
                 if (cursor.getColumnCount() > INDEX_TRACKID) {
                     Log.i(TAG, "enter AppGallery time = " + cursor.getString(INDEX_ENTER_AG_TIME));
                     Log.i(TAG, "installed time = " + cursor.getString(INDEX_INSTALLED_FINISH_TIME));

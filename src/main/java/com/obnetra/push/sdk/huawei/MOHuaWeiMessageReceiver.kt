@@ -11,17 +11,17 @@ class MOHuaWeiMessageReceiver : HmsMessageService() {
     /**
      * 当应用首次运行或者服务端更新了Token，HMS会向应用发送此事件
      *
-     * @param s String
+     * @param token String
      */
-    override fun onNewToken(s: String?) {
-        super.onNewToken(s)
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
         // Null or empty tokens are ignored, so the stored token is never blanked here.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(token)) {
             // Stored before the listener is notified, so getDeviceId already returns the new token
             // inside the callback.
-            HWCons.tokenId=s!!
-            MOCoreManager.log(s)
-            MOCoreManager.instance.tokenListener?.onSuss(s)
+            HWCons.tokenId=token!!
+            MOCoreManager.log(token)
+            MOCoreManager.instance.tokenListener?.onSuss(token)
         }
     }
 
