@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1: the host launches AppActivity, which hands itself to every helper and starts them. */
+/** The host launches AppActivity, which hands itself to every helper and starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

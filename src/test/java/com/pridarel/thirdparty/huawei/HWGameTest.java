@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J4, J9, J10, J11 on the running app. */
+/** Game reports, track id, analytics and the float window on the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class HWGameTest {
     static final String TRACK = "{\"channel\":\"c1\",\"callback\":\"cb\",\"taskid\":\"t\",\"subTaskId\":\"s\",\"RTAID\":\"r\"}";

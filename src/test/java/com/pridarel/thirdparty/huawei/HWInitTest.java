@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2: the app's start inits the game services; reInitHwjosSDK inits them again. */
+/** The app's start inits the game services; reInitHwjosSDK inits them again. */
 @RunWith(RobolectricTestRunner.class)
 public class HWInitTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J6, J7, J8: pay, owned purchases and their consumption. */
+/** Pay, owned purchases and their consumption. */
 @RunWith(RobolectricTestRunner.class)
 public class HWPayTest {
     static final String ORDER = "{\"orderid\":\"o1\",\"money\":600,\"channelGoodsId\":\"gem60\"}";
